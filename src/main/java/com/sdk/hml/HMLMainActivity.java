@@ -539,6 +539,7 @@ public class HMLMainActivity extends UnityPlayerActivity{
         // Career level is always sent as 1.
         params.setCareer_level(1);
         params.setRoleCreateTime(createRoleTime);
+        params.setRoleUpdateTime(roleLevelTime);
 
         Log.d(TAG, "uploadUserInfoNew params: " + params);
 
