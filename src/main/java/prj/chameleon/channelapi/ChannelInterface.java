@@ -22,7 +22,6 @@ import prj.chameleon.entity.UserUploadParam;
 public final class ChannelInterface {
 
     private static SingleSDK sdk;
-    private static JSONObject config;
     private static String token = "";
     private static String loginRsp;
 
@@ -31,7 +30,7 @@ public final class ChannelInterface {
 
     public static void onCreate(Activity activity) {
         if (sdk == null) {
-            config = SdkInfo.getInstance().getConfig(activity);
+            JSONObject config = SdkInfo.getInstance().getConfig(activity);
             try {
                 sdk = (SingleSDK) Class.forName(config.getString("channel")).newInstance();
             } catch (Exception e) {
@@ -84,11 +83,11 @@ public final class ChannelInterface {
     }
 
     public static String getChannelID() {
-        return config.optString("channelId");
+        return sdk.getConfigJson().optString("channelId");
     }
 
     public static String getGameChannelId() {
-        return config.optString("gameChannelId");
+        return sdk.getConfigJson().optString("gameChannelId");
     }
 
     /** The session of the last successful login, "" before any and after logout. */
