@@ -125,8 +125,8 @@ public class HMLMainActivity extends UnityPlayerActivity{
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Sizes are whole kilobytes by integer division, so with position 50 anything up to 52223
         // bytes passes. The first pass re-encodes at quality 100 again, then quality drops by 10
-        // per pass.
-        while ((baos.toByteArray().length / 1024) > position) {
+        // per pass, stopping after quality 0.
+        while ((baos.toByteArray().length / 1024) > position && options >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -571,7 +571,7 @@ public class HMLMainActivity extends UnityPlayerActivity{
             // bars unchanged.
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
                 View v = this.getWindow().getDecorView();
-                v.setSystemUiVisibility(View.GONE);
+                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 View decorView = getWindow().getDecorView();
                 // With IMMERSIVE, a swipe brings the bars back and clears these flags. That is why
@@ -645,6 +645,7 @@ public class HMLMainActivity extends UnityPlayerActivity{
                     // replaces the short-edges mode set in onCreate with never drawing into the
                     // cutout.
                     getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
+                    getWindow().setAttributes(getWindow().getAttributes());
                 }
             }
         });
