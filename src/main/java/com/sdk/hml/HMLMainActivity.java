@@ -29,10 +29,9 @@ import android.view.ViewConfiguration;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
-import asynchttp.RequestParams;
-
 import com.hml.sxj.PhotoManager;
 import com.ijunhai.sdk.common.util.SdkInfo;
+import com.loopj.android.http.RequestParams;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
