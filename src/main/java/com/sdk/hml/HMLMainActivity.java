@@ -220,7 +220,7 @@ public class HMLMainActivity extends UnityPlayerActivity{
         // Stays null below API 19 or when the reflective lookup throws, and hasNavBar then ignores
         // the override.
         String sNavBarOverride = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class c = Class.forName("android.os.SystemProperties");
                 Method m = c.getDeclaredMethod("get", String.class);
@@ -568,10 +568,10 @@ public class HMLMainActivity extends UnityPlayerActivity{
         try {
             // API 12 to 18 and API 19 and above take separate paths. API 11 and below leaves the
             // bars unchanged.
-            if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
                 View v = this.getWindow().getDecorView();
                 v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 View decorView = getWindow().getDecorView();
                 // With IMMERSIVE, a swipe brings the bars back and clears these flags. That is why
                 // onResume and focus gain apply them again.
@@ -685,7 +685,7 @@ public class HMLMainActivity extends UnityPlayerActivity{
         // init.
         initSDK();
         //oppo
-        if(isOPPO() && Build.VERSION.SDK_INT >= 28){
+        if(isOPPO() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_FULLSCREEN);
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

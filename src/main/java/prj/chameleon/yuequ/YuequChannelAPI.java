@@ -196,12 +196,12 @@ public class YuequChannelAPI extends SingleSDK {
 				} else if (2 == code) {
 					Log.d("登陆取消");
 					YuequChannelAPI.this.loginCb.onFinished(
-							4,
+							FAILED,
 							null);
 				} else {
 					Log.d("登陆失败");
 					YuequChannelAPI.this.loginCb.onFinished(
-							4,
+							FAILED,
 							null);
 				}
 			}
@@ -233,7 +233,7 @@ public class YuequChannelAPI extends SingleSDK {
 				} else {
 					Log.d("初始化失败");
 					YuequChannelAPI.this.initCb.onFinished(
-							4,
+							FAILED,
 							null);
 				}
 			}
