@@ -162,15 +162,15 @@ public class HMLMainActivity extends UnityPlayerActivity{
                         new AlertDialog.Builder(instance).setPositiveButton("继续游戏",
                                 new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
-                                        arg0.dismiss();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
                                     }
                                 }).setNegativeButton("退出游戏", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // 游戏退出
                                 UnityPlayer.UnitySendMessage(UnityCallObject, "OnExit", "false");
-                                arg0.dismiss();
+                                dialog.dismiss();
                                 instance.finish();
                             }
                         }).setMessage("确定要退出游戏吗?").create().show();
@@ -408,9 +408,9 @@ public class HMLMainActivity extends UnityPlayerActivity{
         Log.d(TAG, "SDK start logout");
         ChannelInterface.logout(instance, new IDispatcherCb() {
             @Override
-            public void onFinished(int i, JSONObject jsonObject) {
+            public void onFinished(int retCode, JSONObject jsonObject) {
                 // Logout success is code 22, not the 0 used by init, login and buy.
-                if (22 == i) {
+                if (22 == retCode) {
                     Log.d(TAG, "SDK logout success");
                     UnityPlayer.UnitySendMessage(UnityCallObject, "OnLogout", "succeed");
                 } else {
