@@ -66,13 +66,11 @@ public class HMLMainActivity extends UnityPlayerActivity{
     private static HMLMainActivity instance;
 
     public static String GetIMEICode() {
-        String deviceId;
         // Without READ_PHONE_STATE this returns "" instead of asking for the permission.
         int state = ContextCompat.checkSelfPermission(instance, Manifest.permission.READ_PHONE_STATE);
         if (state == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager)instance.getSystemService(TELEPHONY_SERVICE);
-            deviceId = telephonyManager.getDeviceId();
-            return deviceId;
+            return telephonyManager.getDeviceId();
         } else {
             return "";
         }
@@ -131,8 +129,7 @@ public class HMLMainActivity extends UnityPlayerActivity{
             options -= 10;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap2 = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap2;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     public static void exit() {
@@ -291,10 +288,9 @@ public class HMLMainActivity extends UnityPlayerActivity{
     }
 
     public static boolean hasUserCenter(){
-        String hasCenter = ChannelInterface.hasUserCenter();
         // Only the two listed names count as having a user center. A null name throws, because a
         // switch on a String dereferences it.
-        switch (hasCenter){
+        switch (ChannelInterface.hasUserCenter()){
             case "ysdk":
             case "oppo":
                 return true;
