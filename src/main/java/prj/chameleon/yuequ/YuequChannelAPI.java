@@ -356,7 +356,7 @@ public class YuequChannelAPI extends SingleSDK {
 
 		// Only action types 1, 2 and 3 are submitted. For any other type the role info is built
 		// and logged but never sent.
-		int roleType = uploadParam.getActionType();
+		int actionType = uploadParam.getActionType();
 
 		// server
 		String serverId = uploadParam.getServerId();
@@ -395,7 +395,7 @@ public class YuequChannelAPI extends SingleSDK {
 
 		Log.d("悦趣 uploadUserData roleInfo = " + roleInfo.toString());
 
-		switch (roleType) {
+		switch (actionType) {
 			case 1:// enter server
 				roleInfo.setSubmitType(S6SubmitType.LOGIN_GAME);
 				SDK602.getInstance().submitRoleInfo(activity, roleInfo);
